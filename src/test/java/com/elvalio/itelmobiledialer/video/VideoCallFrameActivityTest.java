@@ -1,7 +1,6 @@
 package com.elvalio.itelmobiledialer.video;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
 import org.junit.Test;
@@ -19,7 +18,7 @@ public class VideoCallFrameActivityTest
     {
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(512, 512, codec));
         Robolectric.setupActivity(VideoCallFrameActivity.class);
-        var holder = shadowOf(VideoCallFrameActivity.localPreviewView).getFakeSurfaceHolder();
+        var holder = Shadows.shadowOf(VideoCallFrameActivity.localPreviewView).getFakeSurfaceHolder();
         callback = (VideoSurfaceCallback)holder.getCallbacks().iterator().next();
         callback.surfaceCreated(holder);
     }
@@ -33,7 +32,7 @@ public class VideoCallFrameActivityTest
         assertTrue(callback.activity.isFinishing());
         ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
         start((in, out) -> frames++);
-        var camera = shadowOf(com.elvalio.itelmobiledialer.customview.CameraController.camera);
+        var camera = Shadows.shadowOf(com.elvalio.itelmobiledialer.customview.CameraController.camera);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(camera.isPreviewing());
         camera.invokePreviewCallback(new byte[3]);
