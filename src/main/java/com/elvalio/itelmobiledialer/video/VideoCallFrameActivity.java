@@ -38,7 +38,7 @@ public class VideoCallFrameActivity extends Activity
         try
         {
             MediaCodec mediacodec = MediaCodec.createEncoderByType("video/avc");
-            mediacodec.configure(mediaformat, null, null, 1);
+            mediacodec.configure(mediaformat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             mediacodec.start();
             return mediacodec;
         }
@@ -51,7 +51,7 @@ public class VideoCallFrameActivity extends Activity
     static void handleVideoError(VideoCallFrameActivity activity, String message)
     {
         Log.e("VideoCallFrameActivity", "handleVideoError " + message);
-        Toast.makeText(activity, "Video not available! " + message, 1).show();
+        Toast.makeText(activity, "Video not available! " + message, Toast.LENGTH_LONG).show();
         activity.finish();
     }
 }
