@@ -21,7 +21,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback
         activity = videocallframeactivity;
     }
 
-    public final void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k)
+    public final void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height)
     {
         Log.d("VideoCallFrameActivity", "encodingCallback surfaceChanged");
         // Keeps the local preview surface drawn above the window each time the surface changes.
